@@ -241,15 +241,14 @@ public class SongListActivity extends Activity {
 				// long.
 				lemna.add("" + i);
 			}
-			// The adapter is static, so only the first load creates it; later loads just notify it
-			// of the refilled list.
+			// The adapter is static, so only the first load creates it; later loads notify it of
+			// the refilled list. Each new screen's list is handed the adapter.
 			if (sa == null) {
 
 				sa = new songAdapter(mContext, R.layout.song_row,
 						FirstActivity.songs, FirstActivity.songartist,
 						FirstActivity.durationarr, lemna);
 
-				songslist.setAdapter(sa);
 			}
 
 			else {
@@ -261,6 +260,7 @@ public class SongListActivity extends Activity {
 								+ lemna.size());
 			}
 
+			songslist.setAdapter(sa);
 			progDialoge.dismiss();
 
 			quickScroll.init(3, songslist, sa, 1);
