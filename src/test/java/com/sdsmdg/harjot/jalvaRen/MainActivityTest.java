@@ -116,6 +116,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void draggingTheKnobSetsItsProgressWithoutBoosting() {
+		MainActivity activity = start();
+		Croller croller = activity.findViewById(ModUtils.findViewId(activity, "croller"));
+		float w = croller.getWidth(), h = croller.getHeight();
+		croller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, 0, 0));
+		croller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, w, h / 2, 0));
+		croller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w, h / 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(croller.getMax() / 4, croller.getProgress());
+	}
+
+	@Test
 	public void pointsAreFilledUpToTheProgress() {
 		MainActivity activity = start();
 		SeekbarWithPoint media = bar(activity, "seekbarWithPoint_media");

@@ -107,10 +107,12 @@ public class CircularSeekBar extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float stroke = Math.min(getWidth(), getHeight()) / 10f;
+		float radius = Math.min(getWidth(), getHeight()) / 2f;
+		float stroke = radius / 5;
 		circlePaint.setStrokeWidth(stroke);
 		progressPaint.setStrokeWidth(stroke);
-		oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+		oval.set(getWidth() / 2f - radius + stroke, getHeight() / 2f - radius + stroke,
+				getWidth() / 2f + radius - stroke, getHeight() / 2f + radius - stroke);
 		canvas.drawOval(oval, circlePaint);
 		if (max > 0) {
 			canvas.drawArc(oval, -90, 360f * progress / max, false, progressPaint);

@@ -67,6 +67,11 @@ public class MusicServiceTest {
 		long now = SystemClock.uptimeMillis();
 		strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, strip.getHeight() - 1, 0));
 		assertEquals(5, songs.getSelectedItemPosition());
+
+		// A song list opened again shows the songs too
+		list = Robolectric.buildActivity(SongListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, ((ListView) list.findViewById(R.id.songslist1)).getAdapter().getCount());
 	}
 
 	@Test
