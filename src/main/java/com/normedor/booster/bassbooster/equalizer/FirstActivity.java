@@ -188,15 +188,14 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 		for (short n = 0; n < bandBars.length && n < 10; n++) {
 			b[n] = jarXm.xmviva.getBandLevel(n);
 		}
+		// loadPresets keeps spnr's names in step with the table
 		long rowId = -1;
-		db.open();
-		Cursor c = db.getAllContacts();
-		while (c.moveToNext()) {
-			if (c.getString(11).equals(name)) {
-				rowId = c.getLong(0);
+		for (int n = 1; n < spnr.getCount(); n++) {
+			if (name.equals(spnr.getItemAtPosition(n))) {
+				rowId = presetIds.get(n - 1);
 			}
 		}
-		c.close();
+		db.open();
 		if (rowId == -1) {
 			db.insertContact(name, b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], b[9]);
 		} else {
