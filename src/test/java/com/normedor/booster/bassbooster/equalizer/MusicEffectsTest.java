@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -69,18 +70,29 @@ public class MusicEffectsTest {
 		return shadowOf(effects).getNextStartedActivity();
 	}
 
+	/** Touches the window where the dial with this id lies, at a share of its width and height. */
+	void drag(int id, int action, float x, float y) {
+		CircularSeekBar dial = dial(id);
+		int[] at = new int[2];
+		dial.getLocationInWindow(at);
+		effects.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+				at[0] + x * dial.getWidth(), at[1] + y * dial.getHeight(), 0));
+	}
+
 	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 	public void dialsSetTheEffectsAndButtonsLeadOn() {
 		effects = start();
-		CircularSeekBar virtu = dial(R.id.base_virtu);
-		touch(virtu, MotionEvent.ACTION_DOWN, virtu.getWidth() / 2f, 0);
+		drag(R.id.virtualizer, MotionEvent.ACTION_DOWN, 0.5f, 0.01f);
 		assertEquals(effects.getString(R.string.headphonetoast), ShadowToast.getTextOfLatestToast());
-		touch(virtu, MotionEvent.ACTION_MOVE, virtu.getWidth(), virtu.getHeight() / 2f);
+		drag(R.id.virtualizer, MotionEvent.ACTION_MOVE, 0.99f, 0.5f);
+		assertTrue(MusicService.virtualizer.getEnabled());
 		assertEquals(250, MusicService.virtualizer.getRoundedStrength());
 		assertEquals(250, dial(R.id.virtualizer).getProgress());
 
-		CircularSeekBar bass = dial(R.id.base_bass);
-		touch(bass, MotionEvent.ACTION_MOVE, bass.getWidth() / 2f, bass.getHeight());
+		drag(R.id.bass_boost, MotionEvent.ACTION_DOWN, 0.5f, 0.01f);
+		drag(R.id.bass_boost, MotionEvent.ACTION_MOVE, 0.5f, 0.99f);
+		assertTrue(MusicService.bassBoost.getEnabled());
 		assertEquals(500, MusicService.bassBoost.getRoundedStrength());
 		assertEquals(-1000, jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(8000000)));
 		assertEquals(500, dial(R.id.bass_boost).getProgress());
@@ -88,7 +100,7 @@ public class MusicEffectsTest {
 		// With headphones on, no hint is shown
 		((AudioManager) effects.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
 		ShadowToast.reset();
-		touch(bass, MotionEvent.ACTION_DOWN, 0, 0);
+		drag(R.id.bass_boost, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		// arrHall entry, its preset (-1: kept) and the band at that frequency with its level
