@@ -49,6 +49,7 @@ public class SeekbarWithPoint extends LinearLayout {
      * Calling init again adds a second set of children.
      */
     public void init(int max){
+        this.max = max;
         this.setOrientation(VERTICAL);
         this.setWeightSum(2);
         seekBar = new SeekBar(mContext);

@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.google.android.gms.R;
+import com.normedor.booster.bassbooster.equalizer.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class Home extends Activity implements View.OnClickListener,
 		Animation.AnimationListener {
-	public static final String JSONDATAURL = "http://www.ads.example/Blinker/jsonData.php";
+	public static final String JSONDATAURL = "https://www.ads.example/Blinker/jsonData.php";
 	public static List<Bitmap> listOfBitmap;
 	public static List<String> listOfAppLink;
 	public static int size;
@@ -64,14 +64,14 @@ public class Home extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.accept);
+		setContentView(R.layout.home);
 
 		// allow network access on the main thread
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
-		appImage = (ImageView) findViewById(R.style.Theme_IAPTheme);
+		appImage = (ImageView) findViewById(R.id.appImage);
 		appImage.setOnClickListener(this);
 
 		timer = new Timer();
@@ -105,6 +105,9 @@ public class Home extends Activity implements View.OnClickListener,
 
 	public void getImageData(Context context, ImageView appImage,
 			Animation ani) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		Home.context = context;
 		Home.appImage = appImage;
@@ -218,10 +221,11 @@ public class Home extends Activity implements View.OnClickListener,
 							orignal = BitmapFactory
 									.decodeStream((InputStream) httpConnection
 											.getInputStream());
+							httpConnection.disconnect();
 							Log.d("d",
 									"file path " + file.getAbsolutePath());
 							File OF = new File(file.getAbsolutePath());
-							if (!OF.exists()) {
+							if (orignal != null && !OF.exists()) {
 								FileOutputStream fos = new FileOutputStream(OF);
 								// store the downloaded image as PNG
 								orignal.compress(Bitmap.CompressFormat.PNG,
@@ -303,7 +307,7 @@ public class Home extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.style.Theme_IAPTheme && isNetworkAvailable()) {
+		if (id == R.id.appImage && isNetworkAvailable()) {
 			// open the app link of the current advertisement
 			String appLink = (String) v.getContentDescription();
 			if (appLink != null) {

@@ -93,6 +93,7 @@ public class MainActivity extends Activity {
                 try {
                     if (mPlayer != null) {
                         mPlayer.stop();
+                        mPlayer.release();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,7 +181,7 @@ public class MainActivity extends Activity {
                 }
 
                 try {
-                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     mRingtone = RingtoneManager.getRingtone(MainActivity.this, notification);
                     mRingtone.play();
                 } catch (Exception e) {
@@ -321,6 +322,9 @@ public class MainActivity extends Activity {
         mgr.setStreamVolume(AudioManager.STREAM_SYSTEM, maxSystem, 0);
         mgr.setStreamVolume(AudioManager.STREAM_MUSIC, maxMedia, 0);
         mgr.setStreamVolume(AudioManager.STREAM_ALARM, maxAlarm, 0);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(this, ModUtils.getIdFromRaw(this, "ringtone"));
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mPlayer.start();
@@ -329,6 +333,16 @@ public class MainActivity extends Activity {
 
     private void startBoosterAll() {
         Log.e("test_booster", "startBoosterAll");
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
     }
 }

@@ -91,9 +91,11 @@ public class MainActivityTest {
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertTrue(ringing(activity));
 
+		// A second tap turns the knob no faster: a step each 200 ms in its first quarter
+		activity.findViewById(ModUtils.findViewId(activity, "btn_booster_all")).performClick();
 		activity.findViewById(ModUtils.findViewId(activity, "btn_booster_all")).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(((Croller) activity.findViewById(ModUtils.findViewId(activity, "croller"))).getProgress() > 0);
+		assertEquals(5, ((Croller) activity.findViewById(ModUtils.findViewId(activity, "croller"))).getProgress());
 	}
 
 	@Test

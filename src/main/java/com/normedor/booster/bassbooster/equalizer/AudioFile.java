@@ -16,17 +16,19 @@ public class AudioFile {
 	public static int rtt=1;
 	public static int rttt=0;
 	public static int r=0;
+	private final long fileId;
 	/**
-	 * id is static, so every instance shares the id from the most recent constructor call, and
-	 * getUri uses that id.
+	 * The static id is the current song's, set by the most recent constructor call. getUri uses
+	 * this file's own id.
 	 */
 	public AudioFile(long id) {
 	   AudioFile.id = id;
+	   fileId = id;
 	}
 	
 	public Uri getUri() {
 	    return ContentUris.withAppendedId(
-	        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+	        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, fileId);
 	}
 	
 	/**

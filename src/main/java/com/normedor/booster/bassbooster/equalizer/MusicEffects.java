@@ -68,7 +68,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 		ImageView giftbtn,themebtn;
 	  /**
 	   * Holds mService for the balance and mono code. It is null before the connection arrives and
-	   * again after a disconnect.
+	   * again after a disconnect, and that code then leaves the player alone.
 	   */
 	  private ServiceConnection mConnection = new ServiceConnection() {
 	    public void onServiceConnected(ComponentName className, IBinder service) {
@@ -118,6 +118,12 @@ public class MusicEffects extends Activity implements View.OnClickListener,
               Intent intent = new Intent(this,MusicService.class);
 		      bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 			}  
+
+		@Override
+		protected void onStop() {
+			super.onStop();
+			unbindService(mConnection);
+		}
 		
 	   @Override
 	protected void onDestroy() {
@@ -540,7 +546,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			
 		case R.id.balance1:
 			base_balance_bar.setProgress(progress);
-			if(mService.mPlayer!=null){
+			if(mService!=null && mService.mPlayer!=null){
 				if
 			   (progress<=500) {
 					if (!monoflag) {
@@ -594,7 +600,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 	 * When any bar is released, the player's aux effect send level is set to full.
 	 */
 	public void onStopTrackingTouch(CircularSeekBar seekBar){
-		if (mService.mPlayer != null) {
+		if (mService != null && mService.mPlayer != null) {
 			mService.mPlayer.setAuxEffectSendLevel(1f);
 		}
 	}
@@ -714,7 +720,7 @@ public void clickmethod2(View v) {
 	        	       }
 	    
 	        	   }, 1500);
-	        	   if(mService.mPlayer!=null){
+	        	   if(mService!=null && mService.mPlayer!=null){
 	        		   mService.mPlayer.setVolume(1f, 1f);
 	        	   }
 	          monoflag=true;
@@ -724,7 +730,7 @@ public void clickmethod2(View v) {
 			// Turning mono off reapplies the balance from balance_bar, using the same split as
 			// onProgressChanged.
 			findViewById(R.id.monobtn).setBackgroundResource(R.drawable.monoonclick);
-			if(mService.mPlayer!=null){
+			if(mService!=null && mService.mPlayer!=null){
 				if(balance_bar.getProgress()<=500){
 					mService.mPlayer.setVolume(1f,(float) ((float) (balance_bar.getProgress())/500.0));
 					}else{

@@ -113,6 +113,8 @@ public class SongListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unbindService(mConnection);
+		// The adapter holds this activity, so the next screen makes its own
+		sa = null;
 	}
 
 	@Override
@@ -241,8 +243,8 @@ public class SongListActivity extends Activity {
 				// long.
 				lemna.add("" + i);
 			}
-			// The adapter is static, so only the first load creates it; later loads notify it of
-			// the refilled list. Each new screen's list is handed the adapter.
+			// The adapter is static: a screen's first load creates it, later loads notify it of the
+			// refilled list, and onDestroy drops it. Each new screen's list is handed the adapter.
 			if (sa == null) {
 
 				sa = new songAdapter(mContext, R.layout.song_row,

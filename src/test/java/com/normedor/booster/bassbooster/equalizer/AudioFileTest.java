@@ -18,6 +18,8 @@ public class AudioFileTest {
 
 	@Test
 	public void uriNamesTheSongInTheMediaStore() {
-		assertEquals("content://media/external/audio/media/42", new AudioFile(42).getUri().toString());
+		AudioFile first = new AudioFile(42);
+		new AudioFile(7);
+		assertEquals("content://media/external/audio/media/42", first.getUri().toString());
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -166,6 +169,19 @@ public class MusicEffectsTest {
 		assertEquals(0x00ffd88e, circleColor(dial(R.id.balance0)));
 		effects.findViewById(R.id.monobtn).performClick();
 		assertVolumes(0f, 1f);
+	}
+
+	@Test
+	public void dialsAndMonoWorkBeforeTheServiceConnects() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
+		effects = start();
+		CircularSeekBar balance = dial(R.id.balance1);
+		balance.setProgress(250);
+		touch(balance, MotionEvent.ACTION_UP, 0, 0);
+		assertEquals(250, dial(R.id.balance0).getProgress());
+		effects.findViewById(R.id.monobtn).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("L-R"));
 	}
 
 	@Test

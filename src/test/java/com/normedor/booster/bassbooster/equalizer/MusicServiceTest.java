@@ -2,6 +2,7 @@ package com.normedor.booster.bassbooster.equalizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,7 +45,8 @@ public class MusicServiceTest {
 			ids[n] = Host.addSong((char) ('A' + n) + " song", "Artist " + n, 1000 * n);
 		}
 		Robolectric.buildActivity(FirstActivity.class).setup();
-		SongListActivity list = Robolectric.buildActivity(SongListActivity.class).setup().get();
+		ActivityController<SongListActivity> first = Robolectric.buildActivity(SongListActivity.class).setup();
+		SongListActivity list = first.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView songs = list.findViewById(R.id.songslist1);
 		assertEquals(6, songs.getAdapter().getCount());
@@ -68,10 +71,13 @@ public class MusicServiceTest {
 		strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, strip.getHeight() - 1, 0));
 		assertEquals(5, songs.getSelectedItemPosition());
 
-		// A song list opened again shows the songs too
+		// A song list opened again, once the first is gone, shows the songs in rows of its own
+		first.pause().stop().destroy();
 		list = Robolectric.buildActivity(SongListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(6, ((ListView) list.findViewById(R.id.songslist1)).getAdapter().getCount());
+		songs = list.findViewById(R.id.songslist1);
+		assertEquals(6, songs.getAdapter().getCount());
+		assertSame(list, songs.getAdapter().getView(0, null, songs).getContext());
 	}
 
 	@Test
