@@ -224,8 +224,8 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 							savePreset(name.getText().toString());
 						}
 					})
-					.setNegativeButton(android.R.string.cancel, new FirstActivity$26(this))
-					.setOnDismissListener(new FirstActivity$28(this))
+					.setNegativeButton(android.R.string.cancel, new SaveCancelListener(this))
+					.setOnDismissListener(new SpinnerResetListener(this))
 					.show();
 			break;
 		case R.id.deletebtn:
@@ -242,8 +242,8 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 								loadPresets();
 							}
 						})
-						.setNegativeButton(android.R.string.cancel, new FirstActivity$27(this))
-						.setOnDismissListener(new FirstActivity$28(this))
+						.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this))
+						.setOnDismissListener(new SpinnerResetListener(this))
 						.show();
 			}
 			break;
@@ -278,5 +278,55 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+	/**
+	 * The click handler does nothing, so only the dialog's default behaviour applies.
+	 */
+	static class SaveCancelListener implements DialogInterface.OnClickListener {
+		
+		final FirstActivity firstActivity;
+
+		SaveCancelListener(FirstActivity activity)
+		{
+			this.firstActivity = activity;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int whichButton) 
+		{
+		}	    
+	}
+
+	static class DeleteCancelListener implements DialogInterface.OnClickListener {
+		
+		final FirstActivity firstActivity;
+
+		DeleteCancelListener(FirstActivity activity)
+		{
+			this.firstActivity = activity;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int which) 
+		{
+			// Every button closes the dialog, whatever the value of which.
+			dialog.dismiss();
+		}
+
+	}
+
+	static class SpinnerResetListener implements DialogInterface.OnDismissListener {
+		
+		final FirstActivity firstActivity;
+
+		SpinnerResetListener(FirstActivity activity)
+		{
+			this.firstActivity = activity;
+		}
+		@Override
+		 public void onDismiss(DialogInterface dialog)
+		{
+		            // Every dismissal, whatever its cause, resets the spinner to its first entry.
+		            firstActivity.spnr.setSelection(0);
+		      }
 	}
 }
