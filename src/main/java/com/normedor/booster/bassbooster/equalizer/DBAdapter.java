@@ -117,7 +117,7 @@ public class DBAdapter {
 	}
 
 	//Insert row
-	public long insertContact(String name,int b1,int b2,int b3,int b4,int b5,int b6,int b7,int b8,int b9,int b10) {
+	public long insertPreset(String name,int b1,int b2,int b3,int b4,int b5,int b6,int b7,int b8,int b9,int b10) {
 		/**
 		* CREATE FIELDS WHICH WILL STORE THE VALUES
 		*/
@@ -139,7 +139,7 @@ public class DBAdapter {
 	}
 	
 	//Delete a row
-	public boolean deleteContact(long rowId) {
+	public boolean deletePreset(long rowId) {
 		/**
 		* DELETE THE ROW HAVING THE GIVEN ROW ID
 		*/
@@ -148,7 +148,7 @@ public class DBAdapter {
 
 	
 	//Retrieve all the rows in the database
-	public Cursor getAllContacts() {
+	public Cursor getAllPresets() {
 		/**
 		* RETRIEVE ALL THE ROWS AND THEIR COLUMNS
 		*/
@@ -156,7 +156,7 @@ public class DBAdapter {
 	}
 
 	//Retrieve a particular row
-	public Cursor getContact(long rowId) throws SQLException {
+	public Cursor getPreset(long rowId) throws SQLException {
 		/**
 		* CURSOR HELPS TO SCAN/ SEARCH A TABLE
 		* IN THIS CASE IT SEARCHES FOR A PARTICULAR ROW (RETRIEVED BY GETTING THE ROW ID)
@@ -178,7 +178,7 @@ public class DBAdapter {
 	
 
 	//Update a row 
-	public boolean updateContact(long rowId, String name,int b1,int b2,int b3,int b4,int b5,int b6,int b7,int b8,int b9,int b10) {
+	public boolean updatePreset(long rowId, String name,int b1,int b2,int b3,int b4,int b5,int b6,int b7,int b8,int b9,int b10) {
 		/**
 		* CREATE FIELDS WHICH WILL STORE THE UPDATED VALUES
 		* THIS WILL TAKE THE ROW ID WHICH HAS TO BE UPDATED AND THE VALUES TO BE STORED IN THE TABLE

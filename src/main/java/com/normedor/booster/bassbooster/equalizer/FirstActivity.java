@@ -158,7 +158,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 		names.add(getString(R.string.manual));
 		presetIds.clear();
 		db.open();
-		Cursor c = db.getAllContacts();
+		Cursor c = db.getAllPresets();
 		while (c.moveToNext()) {
 			presetIds.add(c.getLong(0));
 			names.add(c.getString(11));
@@ -171,7 +171,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 	void applyPreset(long rowId) {
 		short[] range = jarXm.xmviva.getBandLevelRange();
 		db.open();
-		Cursor c = db.getContact(rowId);
+		Cursor c = db.getPreset(rowId);
 		if (c.getCount() > 0) {
 			for (short b = 0; b < bandBars.length && b < 10; b++) {
 				jarXm.xmviva.setBandLevel(b, (short) c.getInt(b + 1));
@@ -197,9 +197,9 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 		}
 		db.open();
 		if (rowId == -1) {
-			db.insertContact(name, b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], b[9]);
+			db.insertPreset(name, b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], b[9]);
 		} else {
-			db.updateContact(rowId, name, b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], b[9]);
+			db.updatePreset(rowId, name, b[0], b[1], b[2], b[3], b[4], b[5], b[6], b[7], b[8], b[9]);
 		}
 		db.close();
 		loadPresets();
@@ -237,7 +237,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 						.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								db.open();
-								db.deleteContact(presetIds.get(position - 1));
+								db.deletePreset(presetIds.get(position - 1));
 								db.close();
 								loadPresets();
 							}
