@@ -7,5 +7,5 @@ import android.media.audiofx.Equalizer;
  * session when the service is created.
  */
 public class jarXm {
-	public static Equalizer xmviva;
+	public static Equalizer equalizer;
 }

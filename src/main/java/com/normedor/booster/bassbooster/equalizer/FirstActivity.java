@@ -137,16 +137,16 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 
 	/** One bar per band of the equalizer, at the band's level. */
 	void showBands() {
-		short[] range = jarXm.xmviva.getBandLevelRange();
+		short[] range = jarXm.equalizer.getBandLevelRange();
 		bandsLayout.removeAllViews();
-		bandBars = new SeekBar[jarXm.xmviva.getNumberOfBands()];
+		bandBars = new SeekBar[jarXm.equalizer.getNumberOfBands()];
 		for (short b = 0; b < bandBars.length; b++) {
 			TextView label = new TextView(this);
-			label.setText(jarXm.xmviva.getCenterFreq(b) / 1000 + " Hz");
+			label.setText(jarXm.equalizer.getCenterFreq(b) / 1000 + " Hz");
 			bandsLayout.addView(label);
 			bandBars[b] = new SeekBar(this);
 			bandBars[b].setMax(range[1] - range[0]);
-			bandBars[b].setProgress(jarXm.xmviva.getBandLevel(b) - range[0]);
+			bandBars[b].setProgress(jarXm.equalizer.getBandLevel(b) - range[0]);
 			bandBars[b].setOnSeekBarChangeListener(this);
 			bandsLayout.addView(bandBars[b]);
 		}
@@ -169,12 +169,12 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 	}
 
 	void applyPreset(long rowId) {
-		short[] range = jarXm.xmviva.getBandLevelRange();
+		short[] range = jarXm.equalizer.getBandLevelRange();
 		db.open();
 		Cursor c = db.getPreset(rowId);
 		if (c.getCount() > 0) {
 			for (short b = 0; b < bandBars.length && b < 10; b++) {
-				jarXm.xmviva.setBandLevel(b, (short) c.getInt(b + 1));
+				jarXm.equalizer.setBandLevel(b, (short) c.getInt(b + 1));
 				bandBars[b].setProgress(c.getInt(b + 1) - range[0]);
 			}
 		}
@@ -186,7 +186,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 	void savePreset(String name) {
 		int[] b = new int[10];
 		for (short n = 0; n < bandBars.length && n < 10; n++) {
-			b[n] = jarXm.xmviva.getBandLevel(n);
+			b[n] = jarXm.equalizer.getBandLevel(n);
 		}
 		// loadPresets keeps spnr's names in step with the table
 		long rowId = -1;
@@ -256,7 +256,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		for (short b = 0; b < bandBars.length; b++) {
 			if (bandBars[b] == seekBar) {
-				jarXm.xmviva.setBandLevel(b, (short) (progress + jarXm.xmviva.getBandLevelRange()[0]));
+				jarXm.equalizer.setBandLevel(b, (short) (progress + jarXm.equalizer.getBandLevelRange()[0]));
 			}
 		}
 	}

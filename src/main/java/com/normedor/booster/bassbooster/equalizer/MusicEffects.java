@@ -99,7 +99,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			// Reapplies the band level saved by the bass bar. bassProgress is static, so it
 			// outlives this activity within the same process. If anything in this block throws,
 			// the non-cancelable dialog below is shown and OK sends the task to the back.
-			jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(8000000), (short)( bassProgress + jarXm.xmviva.getBandLevelRange()[0]));
+			jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(8000000), (short)( bassProgress + jarXm.equalizer.getBandLevelRange()[0]));
 	     }catch(Exception e){
 
 				new AlertDialog.Builder(MusicEffects.this)
@@ -424,7 +424,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 					try {
 						// Enabled before any preset is chosen. A failure here is ignored and the
 						// switch still runs.
-						jarXm.xmviva.setEnabled(true);
+						jarXm.equalizer.setEnabled(true);
 						
 					} catch (Exception e1) {
 
@@ -434,7 +434,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 					switch (position) {
 					case 0:
 						try {
-							jarXm.xmviva.usePreset((short) 0);
+							jarXm.equalizer.usePreset((short) 0);
 							
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -444,8 +444,8 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 						try {
 							// The preset is applied first so the single band set after it is not
 							// replaced by the preset.
-							jarXm.xmviva.usePreset((short) 3);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(2000000), (short) (1500 + jarXm.xmviva.getBandLevelRange()[0]));
+							jarXm.equalizer.usePreset((short) 3);
+							jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(2000000), (short) (1500 + jarXm.equalizer.getBandLevelRange()[0]));
 
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -453,10 +453,10 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 						break;
 					case 2:
 						try {
-							jarXm.xmviva.usePreset((short) 3);
+							jarXm.equalizer.usePreset((short) 3);
 							
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(2000000),
-									(short) (2200 + jarXm.xmviva.getBandLevelRange()[0]));
+							jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(2000000),
+									(short) (2200 + jarXm.equalizer.getBandLevelRange()[0]));
 
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -464,9 +464,9 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 						break;
 					case 3:
 						try {
-							jarXm.xmviva.usePreset((short) 5);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(500000),
-									(short) (2000 + jarXm.xmviva.getBandLevelRange()[0]));
+							jarXm.equalizer.usePreset((short) 5);
+							jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(500000),
+									(short) (2000 + jarXm.equalizer.getBandLevelRange()[0]));
 						} catch (NullPointerException e) {
 							e.printStackTrace();
 						}
@@ -476,8 +476,8 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 							
 							// Cases 4 and 5 keep whatever preset is active and change only one
 							// band. Only NullPointerException is caught in these cases.
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(2000000),
-									(short) (800 + jarXm.xmviva.getBandLevelRange()[0]));
+							jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(2000000),
+									(short) (800 + jarXm.equalizer.getBandLevelRange()[0]));
 
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -486,8 +486,8 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 					case 5:
 						try {
 							
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(2000000),
-									(short) (600 + jarXm.xmviva.getBandLevelRange()[0]));
+							jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(2000000),
+									(short) (600 + jarXm.equalizer.getBandLevelRange()[0]));
 
 						} catch (NullPointerException e) {
 							e.printStackTrace();
@@ -533,7 +533,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 	   		// The band level is an offset from the low end of getBandLevelRange(), so progress 0
 	   		// sets the bottom of the range. bassProgress keeps the value so onStart can set it
 	   		// again.
-	   		jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(8000000), (short)( progress + jarXm.xmviva.getBandLevelRange()[0]));
+	   		jarXm.equalizer.setBandLevel(jarXm.equalizer.getBand(8000000), (short)( progress + jarXm.equalizer.getBandLevelRange()[0]));
 	   		if (MusicService.bassBoost != null) {
 	   			MusicService.bassBoost.setStrength((short)progress);
 	   			Log.e("", "bass: " + MusicService.bassBoost.getRoundedStrength());

@@ -49,8 +49,8 @@ public class MusicService extends Service implements MusicFocusable, AudioManage
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		int session = mPlayer.getAudioSessionId();
-		jarXm.xmviva = new Equalizer(0, session);
-		jarXm.xmviva.setEnabled(true);
+		jarXm.equalizer = new Equalizer(0, session);
+		jarXm.equalizer.setEnabled(true);
 		bassBoost = new BassBoost(0, session);
 		virtualizer = new Virtualizer(0, session);
 	}

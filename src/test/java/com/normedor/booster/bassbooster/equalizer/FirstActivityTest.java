@@ -52,7 +52,7 @@ public class FirstActivityTest {
 		assertEquals(10, ((LinearLayout) activity.findViewById(R.id.bands)).getChildCount());
 		assertEquals(1500, activity.bandBars[2].getProgress());
 		activity.bandBars[2].setProgress(2000);
-		assertEquals(500, jarXm.xmviva.getBandLevel((short) 2));
+		assertEquals(500, jarXm.equalizer.getBandLevel((short) 2));
 
 		activity.findViewById(R.id.songsbtn).performClick();
 		assertEquals(SongListActivity.class.getName(),
@@ -87,7 +87,7 @@ public class FirstActivityTest {
 
 		band0.setProgress(1000);
 		pick(1);
-		assertEquals(300, jarXm.xmviva.getBandLevel((short) 0));
+		assertEquals(300, jarXm.equalizer.getBandLevel((short) 0));
 		assertEquals(1800, band0.getProgress());
 
 		// Saving under the same name updates that preset
@@ -96,7 +96,7 @@ public class FirstActivityTest {
 		assertEquals(2, activity.spnr.getCount());
 		band0.setProgress(0);
 		pick(1);
-		assertEquals(700, jarXm.xmviva.getBandLevel((short) 0));
+		assertEquals(700, jarXm.equalizer.getBandLevel((short) 0));
 
 		// Cancel closes the save dialog and puts the spinner back on the manual entry
 		activity.findViewById(R.id.savebtn).performClick();

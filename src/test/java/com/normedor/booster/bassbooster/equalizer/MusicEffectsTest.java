@@ -97,7 +97,7 @@ public class MusicEffectsTest {
 		drag(R.id.bass_boost, MotionEvent.ACTION_MOVE, 0.5f, 0.99f);
 		assertTrue(MusicService.bassBoost.getEnabled());
 		assertEquals(500, MusicService.bassBoost.getRoundedStrength());
-		assertEquals(-1000, jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(8000000)));
+		assertEquals(-1000, jarXm.equalizer.getBandLevel(jarXm.equalizer.getBand(8000000)));
 		assertEquals(500, dial(R.id.bass_boost).getProgress());
 
 		// With headphones on, no hint is shown
@@ -115,10 +115,10 @@ public class MusicEffectsTest {
 			hall.setSelection(h[0]);
 			shadowOf(Looper.getMainLooper()).idle();
 			if (h[1] >= 0) {
-				assertEquals(h[1], jarXm.xmviva.getCurrentPreset());
+				assertEquals(h[1], jarXm.equalizer.getCurrentPreset());
 			}
 			if (h[0] > 0) {
-				assertEquals(h[3], jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(h[2])));
+				assertEquals(h[3], jarXm.equalizer.getBandLevel(jarXm.equalizer.getBand(h[2])));
 			}
 		}
 
@@ -139,7 +139,7 @@ public class MusicEffectsTest {
 
 	@Test
 	public void warningShowsWhenTheEffectsCannotBeSet() {
-		jarXm.xmviva.release();
+		jarXm.equalizer.release();
 		effects = start();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(effects.getString(R.string.warning), shadowOf(dialog).getTitle().toString());
