@@ -43,8 +43,8 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 
 	String[] presetNames;
 	Spinner reverb_list;
-	CircularSeekBar virtualizer_bar, vol_boost, balance_bar;
-	CircularSeekBar base_virtualizer_bar, base_vol_boost,
+	CircularSeekBar virtualizer_bar, bass_bar, balance_bar;
+	CircularSeekBar base_virtualizer_bar, base_bass_bar,
 	 base_balance_bar;
 	Boolean monoflag = false;
 	RelativeLayout rlout, rlout2;
@@ -88,8 +88,8 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			if(MusicService.bassBoost!=null){
 			// Both bars of a pair take the effect's current strength, so the dials open where the
 			// effect already is.
-			vol_boost.setProgress(MusicService.bassBoost.getRoundedStrength());
-			base_vol_boost.setProgress(MusicService.bassBoost.getRoundedStrength());
+			bass_bar.setProgress(MusicService.bassBoost.getRoundedStrength());
+			base_bass_bar.setProgress(MusicService.bassBoost.getRoundedStrength());
 			Log.e("","bass progress: " + MusicService.bassBoost.getRoundedStrength());
 			   }
 			if(MusicService.virtualizer!=null){
@@ -198,11 +198,11 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 		
 		   audioManager =(AudioManager)  getSystemService(Context.AUDIO_SERVICE);
 		virtualizer_bar = (CircularSeekBar) findViewById(R.id.virtualizer);// slidler id  circularseekbar
-		vol_boost = (CircularSeekBar) findViewById(R.id.bass_boost);
+		bass_bar = (CircularSeekBar) findViewById(R.id.bass_boost);
 		balance_bar = (CircularSeekBar) findViewById(R.id.balance1);
 		
 	    base_virtualizer_bar= (CircularSeekBar) findViewById(R.id.base_virtu);
-		base_vol_boost = (CircularSeekBar)findViewById(R.id.base_bass);
+		base_bass_bar = (CircularSeekBar)findViewById(R.id.base_bass);
 		base_balance_bar=(CircularSeekBar) findViewById(R.id.balance0);
 		
 		rlout = (RelativeLayout) findViewById(R.id.rlbase);
@@ -395,15 +395,15 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 		virtualizer_bar.setOnSeekBarChangeListener(this);//SEEKBAR CHANGE LISTENER FOR SLIDELR
 		base_virtualizer_bar.setOnSeekBarChangeListener(this);
 		
-		vol_boost.setOnSeekBarChangeListener(this);
-		base_vol_boost.setOnSeekBarChangeListener(this);
+		bass_bar.setOnSeekBarChangeListener(this);
+		base_bass_bar.setOnSeekBarChangeListener(this);
 		
 		// All four effect bars run from 0 to 1000, and that value goes straight to setStrength as
 		// a short.
 		virtualizer_bar.setMax(1000);
 		 base_virtualizer_bar.setMax(1000);					//SET MAX RANGE TO SLIDLERS
-		       vol_boost.setMax(1000);
-		 base_vol_boost.setMax(1000);
+		       bass_bar.setMax(1000);
+		 base_bass_bar.setMax(1000);
 		 
 		 
 		 base_balance_bar.setOnSeekBarChangeListener(this);
@@ -525,10 +525,10 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			}
 		break;
 		case R.id.bass_boost:
-		     base_vol_boost.setProgress(progress);
+		     base_bass_bar.setProgress(progress);
 		break;
 		case R.id.base_bass:
-	   		 vol_boost.setProgress(progress);
+	   		 bass_bar.setProgress(progress);
 	   		bassProgress = (short) progress;
 	   		// The band level is an offset from the low end of getBandLevelRange(), so progress 0
 	   		// sets the bottom of the range. bassProgress keeps the value so onStart can set it
@@ -683,15 +683,15 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	public View getCustomView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = getLayoutInflater();
 		View mySpinner = inflater.inflate(R.layout.spinner_layoutttttt, parent,false);
-		TextView spinner_icon = (TextView) mySpinner.findViewById(R.id.txt1);
-		spinner_icon.setText(presetNames[position]);
+		TextView spinner_text = (TextView) mySpinner.findViewById(R.id.txt1);
+		spinner_text.setText(presetNames[position]);
 	   
 	   
 if(position==0)
-		spinner_icon.setTextColor(getResources().getColor(R.color.neondim));
+		spinner_text.setTextColor(getResources().getColor(R.color.neondim));
 else
-	spinner_icon.setTextColor(getResources().getColor(R.color.neon));
-		spinner_icon.setTextSize(13);
+	spinner_text.setTextColor(getResources().getColor(R.color.neon));
+		spinner_text.setTextSize(13);
 		 
 		return mySpinner;
 
