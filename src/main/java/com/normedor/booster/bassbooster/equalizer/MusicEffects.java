@@ -554,7 +554,7 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			             // progress/500, so 250 gives right 0.5 and 0 mutes right. In mono mode
 			             // the player volume and knob colour are left alone, though colorHex is
 			             // still computed.
-			             mService.mPlayer.setVolume(1f,(float)((float)(progress)/500.0));
+			             mService.mPlayer.setVolume(1f,(float)(progress/500.0));
 					}
 			             // Alpha for the knob colour: the further from centre 500, the more
 			             // transparent. Worked: progress 250 gives (500-250)/500*255 = 127.5,
@@ -563,13 +563,13 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			             // in front to keep the 8-digit #AARRGGBB form that Color.parseColor
 			             // accepts; progress 0 gives "#00ffd88e".
 			             if(Integer.toHexString(255-Math.round(((500-progress)/500f)*255)).length()<2){
-			        	  colorHex = new String("#0"+Integer.toHexString(255-Math.round(((500-progress)/500f)*255))+"ffd88e");
+			        	  colorHex = "#0"+Integer.toHexString(255-Math.round(((500-progress)/500f)*255))+"ffd88e";
 			        	 }else{
-			        	  colorHex = new String("#"+Integer.toHexString(255-Math.round(((500-progress)/500f)*255))+"ffd88e");
+			        	  colorHex = "#"+Integer.toHexString(255-Math.round(((500-progress)/500f)*255))+"ffd88e";
 			        	  
 			        	 }
 			             if (!monoflag) {
-			        	  base_balance_bar.setCircleColor(Color.parseColor(colorHex+""));
+			        	  base_balance_bar.setCircleColor(Color.parseColor(colorHex));
 			             }
 			        }else {
 
@@ -577,15 +577,15 @@ public class MusicEffects extends Activity implements View.OnClickListener,
 			        	// Right half of the dial: right stays at full and left falls by
 			        	// (progress-500)/500, so 750 gives left 0.5 and 1000 mutes left. The hex
 			        	// padding follows the same rule as the left half.
-			        	mService.mPlayer.setVolume((float)(1.0-(float)(progress-500)/500.0), 1f);
+			        	mService.mPlayer.setVolume((float)(1.0-(progress-500)/500.0), 1f);
 			        	}
 			        
 			        	if(Integer.toHexString(255-Math.round(((progress-500)/500f)*255)).length()<2)
-			        	 colorHex = new String("#0"+Integer.toHexString(255-Math.round(((progress-500)/500f)*255))+"ffd88e");
+			        	 colorHex = "#0"+Integer.toHexString(255-Math.round(((progress-500)/500f)*255))+"ffd88e";
 			        	else
-			        	 colorHex = new String("#"+Integer.toHexString(255-Math.round(((progress-500)/500f)*255))+"ffd88e");
+			        	 colorHex = "#"+Integer.toHexString(255-Math.round(((progress-500)/500f)*255))+"ffd88e";
 			        	if (!monoflag) {
-			        	base_balance_bar.setCircleColor(Color.parseColor(colorHex+""));
+			        	base_balance_bar.setCircleColor(Color.parseColor(colorHex));
 			        	}
 			         }
 			}
@@ -732,9 +732,9 @@ public void clickmethod2(View v) {
 			findViewById(R.id.monobtn).setBackgroundResource(R.drawable.monoonclick);
 			if(mService!=null && mService.mPlayer!=null){
 				if(balance_bar.getProgress()<=500){
-					mService.mPlayer.setVolume(1f,(float) ((float) (balance_bar.getProgress())/500.0));
+					mService.mPlayer.setVolume(1f,(float) (balance_bar.getProgress()/500.0));
 					}else{
-						mService.mPlayer.setVolume((float) (1.0-(float)(balance_bar.getProgress()-500)/500.0), 1f);
+						mService.mPlayer.setVolume((float) (1.0-(balance_bar.getProgress()-500)/500.0), 1f);
 			
 						}
 			}
