@@ -219,14 +219,13 @@ public class Home extends Activity implements View.OnClickListener,
 							Log.d("d",
 									"file does not  exist,  creating new one ");
 							orignal = BitmapFactory
-									.decodeStream((InputStream) httpConnection
+									.decodeStream(httpConnection
 											.getInputStream());
 							httpConnection.disconnect();
 							Log.d("d",
 									"file path " + file.getAbsolutePath());
-							File OF = new File(file.getAbsolutePath());
-							if (orignal != null && !OF.exists()) {
-								FileOutputStream fos = new FileOutputStream(OF);
+							if (orignal != null && !file.exists()) {
+								FileOutputStream fos = new FileOutputStream(file);
 								// store the downloaded image as PNG
 								orignal.compress(Bitmap.CompressFormat.PNG,
 										100, fos);
