@@ -36,7 +36,7 @@ public class SongListActivity extends Activity {
 	public static songAdapter sa;
 	private static Context mContext;
 	// one entry per song; backs the adapter's item count
-	private static ArrayList<String> lemna = new ArrayList<String>();
+	private static ArrayList<String> songRows = new ArrayList<String>();
 	public Cursor cursor;
 	ListView songslist;
 	public int count;
@@ -134,8 +134,8 @@ public class SongListActivity extends Activity {
 
 		public songAdapter(Context context, int resource,
 				ArrayList<String> mainTitle, ArrayList<String> secondryTitle,
-				ArrayList<String> duration, ArrayList<String> test) {
-			super(context, resource, test);
+				ArrayList<String> duration, ArrayList<String> rows) {
+			super(context, resource, rows);
 			this.mainTitle = mainTitle;
 			this.secondryTitle = secondryTitle;
 			this.duration = duration;
@@ -222,7 +222,7 @@ public class SongListActivity extends Activity {
 			// Refilled in place rather than replaced, because the static adapter keeps a reference
 			// to this same list and reads its size as the row count. Clearing first stops each
 			// onStart from appending a duplicate set of rows.
-			lemna.clear();
+			songRows.clear();
 
 		}
 
@@ -241,7 +241,7 @@ public class SongListActivity extends Activity {
 				// Only the count matters here. For n songs this holds "0" to "n-1". getView reads
 				// titles, artists and durations by position, so those lists must be at least this
 				// long.
-				lemna.add("" + i);
+				songRows.add("" + i);
 			}
 			// The adapter is static: a screen's first load creates it, later loads notify it of the
 			// refilled list, and onDestroy drops it. Each new screen's list is handed the adapter.
@@ -249,7 +249,7 @@ public class SongListActivity extends Activity {
 
 				sa = new songAdapter(mContext, R.layout.song_row,
 						FirstActivity.songs, FirstActivity.songartist,
-						FirstActivity.durationarr, lemna);
+						FirstActivity.durationarr, songRows);
 
 			}
 
@@ -259,7 +259,7 @@ public class SongListActivity extends Activity {
 						FirstActivity.songs.size() + ","
 								+ FirstActivity.songartist.size() + ","
 								+ FirstActivity.durationarr.size() + ","
-								+ lemna.size());
+								+ songRows.size());
 			}
 
 			songslist.setAdapter(sa);
